@@ -1,0 +1,150 @@
+package com.mivorio.dev623845.app677402;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a caller's action around an interstitial ad. getAdState decides whether it runs before the
+ * ad, when the ad shows, after dismissal, or after any ending.
+ */
+public abstract class InterstitialHelperBase {
+    static AudioItem currentAudioItem;
+    private Runnable pendingAction;
+    boolean autoDismiss = true;
+    static Context appContext = null;
+    static boolean awaitingAudioItem = false;
+    static AudioServiceReceiver audioReceiver = null;
+    static android.support.v4.content.c localBroadcastManager = null;
+
+    public static class AudioServiceReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "".equals(intent.getAction())) {
+                switch (PlayerStates.State.valueOf(intent.getStringExtra(""))) {
+                    case Preparing:
+                    case Stopped:
+                    case Playing:
+                        return;
+                    case Paused:
+                        if (InterstitialHelperBase.awaitingAudioItem) {
+                            InterstitialHelperBase.currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.awaitingAudioItem = false;
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            }
+        }
+    }
+
+    // Removes the audio receiver from the local broadcast manager's receiver and action tables.
+    static void unregisterAudioReceiver() {
+        if (audioReceiver != null) {
+            try {
+                android.support.v4.content.c manager = localBroadcastManager;
+                AudioServiceReceiver receiver = audioReceiver;
+                synchronized (manager.a) {
+                    ArrayList records = manager.a.remove(receiver);
+                    if (records != null) {
+                        // Lists are walked from the end, so removing by index never skips an
+                        // entry. An action whose list becomes empty is dropped from the table.
+                        for (int size = records.size() - 1; size >= 0; size--) {
+                            android.support.v4.content.c.a record = (android.support.v4.content.c.a) records.get(size);
+                            record.c = true;
+                            for (int i2 = 0; i2 < record.a.countActions(); i2++) {
+                                String action = record.a.getAction(i2);
+                                ArrayList actionRecords = (ArrayList) manager.b.get(action);
+                                if (actionRecords != null) {
+                                    for (int size2 = actionRecords.size() - 1; size2 >= 0; size2--) {
+                                        android.support.v4.content.c.a actionRecord = (android.support.v4.content.c.a) actionRecords.get(size2);
+                                        if (actionRecord.b == receiver) {
+                                            actionRecord.c = true;
+                                            actionRecords.remove(size2);
+                                        }
+                                    }
+                                    if (actionRecords.size() <= 0) {
+                                        manager.b.remove(action);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (IllegalArgumentException e) {
+                Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
+                e.printStackTrace();
+            }
+            // Cleared even when removal threw, so a repeated call does nothing.
+            audioReceiver = null;
+        }
+    }
+
+    protected abstract boolean canShowAd();
+
+    protected abstract int getAdState();
+
+    protected abstract boolean isAdEnabled();
+
+    protected void onAdDismissed() {
+    }
+
+    protected abstract void prepareAd();
+
+    protected abstract boolean shouldShowAd();
+
+    protected abstract boolean showAd(Activity activity);
+
+    private void runPendingAction() {
+        if (this.pendingAction != null) {
+            this.pendingAction.run();
+            // Cleared after running, so each stored action runs at most once. Later finish calls
+            // find nothing to run.
+            this.pendingAction = null;
+        }
+    }
+
+    protected final void finishAdFlow() {
+        // A normal finish runs the action for AFTER_DISMISS or AFTER_ANY. The silent variant below
+        // runs it only for AFTER_ANY.
+        if (getAdState() == AdTiming.AFTER_DISMISS || getAdState() == AdTiming.AFTER_ANY) {
+            runPendingAction();
+        }
+        AdHelper.onInterstitialFinished();
+    }
+
+    protected final void finishAdFlowSilently() {
+        if (getAdState() == AdTiming.AFTER_ANY) {
+            runPendingAction();
+        }
+        AdHelper.onInterstitialFinished();
+    }
+
+    /**
+     * Returns whether an ad is expected. When true and the timing waits for the ad's end, the
+     * action stays stored until finishAdFlow or finishAdFlowSilently.
+     */
+    public final boolean showAdThen(Runnable runnable) {
+        boolean z = false;
+        this.pendingAction = runnable;
+        if (getAdState() == AdTiming.BEFORE) {
+            runPendingAction();
+            AdHelper.onInterstitialFinished();
+        }
+        if (shouldShowAd()) {
+            z = true;
+        }
+        // With no ad to show, the action runs now so the caller never waits.
+        if (!z || getAdState() == AdTiming.ON_SHOW) {
+            runPendingAction();
+            AdHelper.onInterstitialFinished();
+        }
+        return z;
+    }
+}
