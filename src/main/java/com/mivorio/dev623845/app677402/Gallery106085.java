@@ -52,7 +52,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
     /**
      * If true, wallpaper functionality is supported for this image gallery.
      */
-    private static boolean wallpaperEnabled = !WallpaperPolicy.isDisabled();
+    private static boolean wallpaperEnabled = !DeviceInfo.blocksWallpaper();
 
     /**
      * If true, share functionality is supported for this image gallery.
@@ -62,7 +62,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
     /**
      * Performs the feature check of this activity.
      */
-    private static MivorioActivity.FeatureCheck featureGate = new MivorioActivity.FeatureCheck();
+    private static MivorioActivity.AppHelper featureGate = new MivorioActivity.AppHelper();
 
     /**
      * Keeps track of what theme was last used to instantiate the current
@@ -439,7 +439,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
         // Setting the stream directly is used only below Gingerbread and when the fallback does
         // not prefer the chooser. Otherwise the image is copied into public storage and handed to
         // a "set as" chooser.
-        if(wallpaperEnabled && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.preferChooser()) {
+        if(wallpaperEnabled && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.forceChooser()) {
             String srcPath = getPhotoPath(index);
             if(srcPath != "") {
                 try {
@@ -505,8 +505,8 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                         // Reached when no activity handles ATTACH_DATA. The fallback screen is
                         // used if present; otherwise the asset is streamed to WallpaperManager
                         // directly.
-                        if(WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.show(this);
+                        if(WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         }
                         else {
                             try {
@@ -550,12 +550,12 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
     }
 
     @Override
-    protected final boolean shouldShowAds() {
+    protected final boolean isDetailActivity() {
         return false;
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClasses() {
         Resources res = getResources();
         String[] classNames = res.getStringArray(R.array.activity_000_classes);
         return classNames;
@@ -568,19 +568,19 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
     }
 
     @Override
-    protected final boolean checkFeature() {
+    protected final boolean isAdEnabled() {
         return featureGate.check(this, "none");
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void inflateLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
     @Override
-    public final void initAds() {
-        super.initAds();
-        AdHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    public final void loadContentAd() {
+        super.loadContentAd();
+        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.c.a(this)).b(explanation).a(clickListener).b(clickListener).a().show();
+                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(explanation).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
@@ -685,7 +685,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
         if (themeId == -1) {
             themeId = ThemeHelper.getThemeId(this);
         }
-        setupLayout();
+        initContentView();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if(recyclerView != null) {
@@ -734,7 +734,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 

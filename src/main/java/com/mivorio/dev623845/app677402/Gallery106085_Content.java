@@ -53,7 +53,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
      * the "CaptionState" key, defaulting to true.
      */
     private boolean captionsVisible = this.captionsEnabled;
-    private ViewerSettings cacheHelper = null;
+    private AssetImageLoader cacheHelper = null;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager photoPager;
     private int permissionRequestCode;
@@ -75,7 +75,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         // Restored before the adapter exists, because getItem passes captionsVisible into every
         // new fragment.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.cacheHelper = ViewerSettings.create(this);
+        this.cacheHelper = AssetImageLoader.create(this);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException, so the two must stay together.
         registerReceiver(this.wallpaperSetReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
@@ -92,7 +92,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
             Bundle extras = getIntent().getExtras();
             int i = extras != null ? extras.getInt("index_position", -1) : -1;
             if (i != -1) {
-                this.photoPager.a(i, false);
+                this.photoPager.setCurrentItem(i, false);
             }
         }
         AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -124,7 +124,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail themes map to their pinned counterparts. Any other theme passes through
         // unchanged.
         int thisThemeRedId = super.getThemeResId();
@@ -250,7 +250,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         this.permissionRequestCode = 2;
         // A result of 0 is PackageManager.PERMISSION_GRANTED, so the wallpaper is set at once
         // without prompting.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             setAsWallpaper(this.photoPager.getCurrentItem());
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             String message = getString(R.string.file_save_permission_request);
@@ -264,7 +264,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             };
-            new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
         }
@@ -567,11 +567,11 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         // Applies the current caption state to this position and the one after it, so both pages
         // agree.
         applyCaptionState(i, this.captionsVisible, false);
@@ -579,7 +579,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.photoPager.e = null;
         applyCaptionState(i, this.captionsVisible, false);
     }

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
-
-import java.util.ArrayList;
 
 /**
  * Runs a caller's action around an interstitial ad. getAdState decides whether it runs before the
@@ -19,13 +18,13 @@ public abstract class InterstitialHelperBase {
     static Context appContext = null;
     static boolean awaitingAudioItem = false;
     static AudioServiceReceiver audioReceiver = null;
-    static android.support.v4.content.c localBroadcastManager = null;
+    static LocalBroadcastManager localBroadcastManager = null;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                switch (PlayerStates.State.valueOf(intent.getStringExtra(""))) {
+                switch (PlayerStates.PlaybackState.valueOf(intent.getStringExtra(""))) {
                     case Preparing:
                     case Stopped:
                     case Playing:
@@ -44,39 +43,11 @@ public abstract class InterstitialHelperBase {
         }
     }
 
-    // Removes the audio receiver from the local broadcast manager's receiver and action tables.
+    // Takes the audio receiver off the local broadcast manager.
     static void unregisterAudioReceiver() {
         if (audioReceiver != null) {
             try {
-                android.support.v4.content.c manager = localBroadcastManager;
-                AudioServiceReceiver receiver = audioReceiver;
-                synchronized (manager.a) {
-                    ArrayList records = manager.a.remove(receiver);
-                    if (records != null) {
-                        // Lists are walked from the end, so removing by index never skips an
-                        // entry. An action whose list becomes empty is dropped from the table.
-                        for (int size = records.size() - 1; size >= 0; size--) {
-                            android.support.v4.content.c.a record = (android.support.v4.content.c.a) records.get(size);
-                            record.c = true;
-                            for (int i2 = 0; i2 < record.a.countActions(); i2++) {
-                                String action = record.a.getAction(i2);
-                                ArrayList actionRecords = (ArrayList) manager.b.get(action);
-                                if (actionRecords != null) {
-                                    for (int size2 = actionRecords.size() - 1; size2 >= 0; size2--) {
-                                        android.support.v4.content.c.a actionRecord = (android.support.v4.content.c.a) actionRecords.get(size2);
-                                        if (actionRecord.b == receiver) {
-                                            actionRecord.c = true;
-                                            actionRecords.remove(size2);
-                                        }
-                                    }
-                                    if (actionRecords.size() <= 0) {
-                                        manager.b.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             } catch (IllegalArgumentException e) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
                 e.printStackTrace();
