@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as its launcher does, and waits for the loader thread's images. */
 final class AppStart {
@@ -39,6 +40,14 @@ final class AppStart {
             Thread.sleep(10);
         }
         throw new AssertionError("images did not load");
+    }
+
+    /** Taps the grid's cell and starts the screen the tap asked for. */
+    static ActivityController<Gallery106085_Content> openPhoto(Activity grid, int position) {
+        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(grid).getNextStartedActivity();
+        return Robolectric.buildActivity(Gallery106085_Content.class, started).setup();
     }
 
     static int photoCount(Activity activity) {
