@@ -39,7 +39,7 @@ public class ShareTest {
         throw new AssertionError("no item of group " + group);
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         try (InputStream stream = in) {
             return stream.readAllBytes();
         }

@@ -42,7 +42,7 @@ public class WallpaperTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private static byte[] redNebula(Activity activity) throws IOException {
-        return activity.getAssets().open("Gallery106085/gallery_677402_623845_106085/red_nebula.jpg").readAllBytes();
+        return ShareTest.read(activity.getAssets().open("Gallery106085/gallery_677402_623845_106085/red_nebula.jpg"));
     }
 
     /** The "set as" chooser started for the copy of red_nebula.jpg under the given name. */
