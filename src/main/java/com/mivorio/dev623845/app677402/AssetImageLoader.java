@@ -45,19 +45,19 @@ public class AssetImageLoader {
     }
 
     @Override
-    public final Bitmap get(String imageKey) {
+    public final synchronized Bitmap get(String imageKey) {
       // Callers check contains first. A present key can still give null once the soft reference
       // has been cleared.
       return bitmaps.get(imageKey).get();
     }
 
     @Override
-    public final void put(String imageKey, Bitmap bitmap) {
+    public final synchronized void put(String imageKey, Bitmap bitmap) {
       bitmaps.put(imageKey, new SoftReference<Bitmap>(bitmap));
     }
 
     @Override
-    public final boolean contains(String imageKey) {
+    public final synchronized boolean contains(String imageKey) {
       return bitmaps.containsKey(imageKey);
     }
   }
@@ -66,9 +66,17 @@ public class AssetImageLoader {
     public final void run() {
       // One LoaderRunnable is shared by every thread, so only one run drains the queue at a time.
       synchronized(this) {
-        while (requestQueue.size() > 0) {
+        while (true) {
           final LoadRequest request;
-          request = requestQueue.remove(0);
+          // The queue is read and changed only under its own lock. A run that finds it empty
+          // leaves a fresh thread for the next load to start, as this one is about to end.
+          synchronized (requestQueue) {
+            if (requestQueue.size() == 0) {
+              loaderThread = new Thread(loaderTask);
+              return;
+            }
+            request = requestQueue.remove(0);
+          }
           if (request == null) {
             return;
           }
@@ -169,12 +177,14 @@ public class AssetImageLoader {
       }
     }
     LoadRequest request = new LoadRequest(filePath, callback);
-    requestQueue.add(request);
-    if (loaderThread.getState() == Thread.State.NEW) {
-      loaderThread.start();
-    } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-      loaderThread = new Thread(loaderTask);
-      loaderThread.start();
+    synchronized (requestQueue) {
+      requestQueue.add(request);
+      if (loaderThread.getState() == Thread.State.NEW) {
+        loaderThread.start();
+      } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+        loaderThread = new Thread(loaderTask);
+        loaderThread.start();
+      }
     }
     return null;
   }

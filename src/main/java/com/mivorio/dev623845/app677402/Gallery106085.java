@@ -343,11 +343,12 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageFile));
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    destFile.delete();
                 }
             }
         }
-        // On a failed copy the destination URI is still returned even though the file may be
-        // missing or partial.
+        // On a failed copy the destination URI is still returned, but a partial file is deleted,
+        // so the caller finds no file to offer.
         return imageFile;
     }
 
@@ -450,6 +451,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                     Resources res = getResources();
                     InputStream inputStream = res.getAssets().open(srcPath);
                     WallpaperManager.getInstance(this).setStream(inputStream);
+                    inputStream.close();
                     getString(R.string.Gallery106085_activity_title);
                 } catch (IOException ioe) {
                     wallpaperPending = false;
@@ -489,6 +491,9 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                                 values);
                     }
                 }
+                if(cursor != null) {
+                    cursor.close();
+                }
                 if(fileUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(fileUri, "image/*");
@@ -516,6 +521,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                                         Resources res = getResources();
                                         InputStream inputStream = res.getAssets().open(srcPath);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
+                                        inputStream.close();
                                         getString(R.string.Gallery106085_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;

@@ -399,6 +399,8 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     return uri;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A partial copy is deleted, so setAsWallpaper finds no file to offer.
+                    file.delete();
                 }
             }
         }
@@ -472,6 +474,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     this.wallpaperSetPending = true;
                     InputStream open = getResources().getAssets().open(photoPath);
                     WallpaperManager.getInstance(this).setStream(open);
+                    open.close();
                     getString(R.string.Gallery106085_activity_title);
                     return;
                 } catch (IOException e) {
@@ -495,6 +498,9 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_data", absolutePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            }
+            if (query != null) {
+                query.close();
             }
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -521,6 +527,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                                     this.wallpaperSetPending = true;
                                     InputStream open2 = getResources().getAssets().open(photoPath2);
                                     WallpaperManager.getInstance(this).setStream(open2);
+                                    open2.close();
                                     getString(R.string.Gallery106085_activity_title);
                                 } catch (IOException e3) {
                                     this.wallpaperSetPending = false;

@@ -74,10 +74,11 @@ public abstract class InterstitialHelperBase {
 
     private void runPendingAction() {
         if (this.pendingAction != null) {
-            this.pendingAction.run();
-            // Cleared after running, so each stored action runs at most once. Later finish calls
-            // find nothing to run.
+            Runnable action = this.pendingAction;
+            // Cleared before running, so each stored action runs at most once, and an action that
+            // the run itself stores waits for its own ad. Later finish calls find nothing to run.
             this.pendingAction = null;
+            action.run();
         }
     }
 
