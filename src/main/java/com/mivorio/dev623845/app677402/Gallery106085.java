@@ -630,7 +630,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                                 };
                                 (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(explanation).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         } else {
                             setWallpaper(pendingPosition);

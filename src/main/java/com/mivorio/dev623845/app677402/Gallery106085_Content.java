@@ -1,5 +1,6 @@
 package com.mivorio.dev623845.app677402;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -78,12 +82,11 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         this.cacheHelper = AssetImageLoader.create(this);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException, so the two must stay together.
-        registerReceiver(this.wallpaperSetReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperSetReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.photoPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16dp. At density 2.0 that is 32
-        // px.
-        this.photoPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16dp. At density 2.0 that is 32 px.
+        this.photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.photoPager.setAdapter(this.pagerAdapter);
         this.photoPager.setOnPageChangeListener(this);
         // Only a real index_position extra moves the pager. A missing extra or -1 leaves it at its
@@ -248,25 +251,24 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         // Request code 2 is also the only code onRequestPermissionsResult handles, so the dialog's
         // request and the direct request below must keep using it.
         this.permissionRequestCode = 2;
-        // A result of 0 is PackageManager.PERMISSION_GRANTED, so the wallpaper is set at once
-        // without prompting.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // With the permission granted, the wallpaper is set at once without prompting.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.photoPager.getCurrentItem());
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String message = getString(R.string.file_save_permission_request);
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    // The same listener serves both dialog buttons. Only the positive button
-                    // (which == -1) leads to a permission request.
-                    if (i == -1) {
-                        ActivityCompat.requestPermissions(Gallery106085_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery106085_Content.this.permissionRequestCode);
+                    // The same listener serves both dialog buttons. Only the positive button leads
+                    // to a permission request.
+                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                        ActivityCompat.requestPermissions(Gallery106085_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery106085_Content.this.permissionRequestCode);
                     }
                 }
             };
-            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
         }
     }
 
@@ -276,7 +278,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         // empty result from a cancelled request, does nothing.
         if (i != 2) {
             super.onRequestPermissionsResult(i, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.photoPager.getCurrentItem());
         }
     }
@@ -298,14 +300,13 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // Share is added in code rather than from the menu resource. showAsAction 2 is
-        // SHOW_AS_ACTION_ALWAYS.
+        // Share is added in code rather than from the menu resource, always shown as an action.
         if (this.shareEnabled) {
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -373,9 +374,9 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 lastPathSegment = "image";
                 substring = ".jpg";
             }
-            // getExternalStoragePublicDirectory exists only from API 8, so older devices build the
+            // getExternalStoragePublicDirectory exists only from Froyo, so older devices build the
             // Pictures path by hand.
-            File directory = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Space Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Space Wallpaper");
+            File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Space Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Space Wallpaper");
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -395,7 +396,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
                     // The scan broadcast lets MediaStore index the copy, which setAsWallpaper
                     // later looks up by its _data path.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     return uri;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -409,7 +410,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
 
     private Intent createShareIntent(int i) {
         Intent intent;
-        if (!this.shareEnabled || !this.shareEnabled || (intent = new Intent("android.intent.action.SEND")) == null) {
+        if (!this.shareEnabled || !this.shareEnabled || (intent = new Intent(Intent.ACTION_SEND)) == null) {
             return null;
         }
         // Sharing streams the asset through the FileAssetProvider content URI with no copy to
@@ -419,7 +420,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         if (photoPath == "") {
             intent = null;
         } else {
-            intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623845.app677402.provider.FileAssetProvider/" + photoPath));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app677402.provider.FileAssetProvider/" + photoPath));
         }
         if (intent != null) {
             return Intent.createChooser(intent, getString(R.string.share_using));
@@ -456,7 +457,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Two routes. Before API 9, unless forceChooser is set, the asset is streamed straight to
+     * Two routes. Before Gingerbread, unless forceChooser is set, the asset is streamed straight to
      * WallpaperManager. Otherwise it is exported to storage, given a MediaStore row and offered
      * through an ATTACH_DATA chooser.
      */
@@ -464,7 +465,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.forceChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.forceChooser()) {
             String photoPath = getPhotoPath(i);
             if (photoPath != "") {
                 try {
@@ -479,7 +480,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     return;
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, (int) R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -491,27 +492,25 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
             File file = new File(exportPhotoUri(i, this.wallpaperEnabled).getPath());
             Uri uri = null;
             String absolutePath = file.getAbsolutePath();
-            Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+            Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
             if (query != null && query.moveToFirst()) {
-                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex(MediaStore.MediaColumns._ID))));
             } else if (file.exists()) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("_data", absolutePath);
+                contentValues.put(MediaStore.MediaColumns.DATA, absolutePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
             if (query != null) {
                 query.close();
             }
             if (uri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // Flags 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                // the chosen app can open the image.
-                intent.addFlags(3);
+                // The grants let the chosen app open the image.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getString(R.string.Gallery106085_activity_title);
                 try {
                     startActivity(createChooser);
@@ -531,7 +530,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                                     getString(R.string.Gallery106085_activity_title);
                                 } catch (IOException e3) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, (int) R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e4) {
@@ -610,7 +609,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery106085_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, (int) R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery106085_Content.this.wallpaperSetPending = false;
             }
         }
