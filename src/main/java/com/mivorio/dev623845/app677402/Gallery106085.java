@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -135,7 +136,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                 if(wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     // Thumbnails are square, using the single size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -309,7 +310,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                 }
             }
             File pictureDir = null;
-            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 // Copies go to a "Space Wallpaper" folder inside the shared Pictures directory,
                 // created on first use.
                 pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Space Wallpaper");
@@ -440,7 +441,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
         // Setting the stream directly is used only below Gingerbread and when the fallback does
         // not prefer the chooser. Otherwise the image is copied into public storage and handed to
         // a "set as" chooser.
-        if(wallpaperEnabled && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.forceChooser()) {
+        if(wallpaperEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.forceChooser()) {
             String srcPath = getPhotoPath(index);
             if(srcPath != "") {
                 try {
@@ -452,7 +453,6 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                     InputStream inputStream = res.getAssets().open(srcPath);
                     WallpaperManager.getInstance(this).setStream(inputStream);
                     inputStream.close();
-                    getString(R.string.Gallery106085_activity_title);
                 } catch (IOException ioe) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -503,7 +503,6 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
 
                     Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery106085_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -522,7 +521,6 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                                         InputStream inputStream = res.getAssets().open(srcPath);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
                                         inputStream.close();
-                                        getString(R.string.Gallery106085_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -562,15 +560,12 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
 
     @Override
     public final String[] getActivityClasses() {
-        Resources res = getResources();
-        String[] classNames = res.getStringArray(R.array.activity_000_classes);
-        return classNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected final String getActivityTitle() {
-        Resources res = getResources();
-        return res.getString(R.string.Gallery106085_activity_title);
+        return getString(R.string.Gallery106085_activity_title);
     }
 
     @Override
@@ -586,7 +581,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
     @Override
     public final void loadContentAd() {
         super.loadContentAd();
-        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.showBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -628,7 +623,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(explanation).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+                                new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
@@ -693,7 +688,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
         }
         initContentView();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -702,7 +697,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
             // bumps the count to 6 columns. In portrait 1080x1920, 1080/360 = 3 has no remainder
             // and stays at 3.
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
-            spanCount = (int)((display.getWidth())/(thumbnailSize));
+            spanCount = display.getWidth()/thumbnailSize;
             // Rounding the column count up keeps thumbnails from growing past the first estimate
             // when the width is not a whole multiple of it.
             if(spanCount < ((double)display.getWidth())/(thumbnailSize)) {
@@ -711,7 +706,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
             // The side is recomputed from the final column count so the columns fill the width. In
             // the 1920 example, 1920/6 = 320 px; any remainder of the integer division is left
             // unused.
-            thumbnailSize = (int)display.getWidth()/spanCount;
+            thumbnailSize = display.getWidth()/spanCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -740,15 +735,13 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.showBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean r = super.onCreateOptionsMenu(menu);
-
-        return r;
+        return super.onCreateOptionsMenu(menu);
     }
 
     int permissionRequestCode;
@@ -761,9 +754,7 @@ public class Gallery106085 extends MivorioActivity implements PhotoSelectionList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean r = super.onOptionsItemSelected(item);
-
-        return r;
+        return super.onOptionsItemSelected(item);
     }
 
     private int pendingPosition;

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -84,7 +83,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         // registered throws IllegalArgumentException, so the two must stay together.
         registerReceiver(this.wallpaperSetReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.photoPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.photoPager = findViewById(R.id.pager);
         // The margin is 16dp. At density 2.0 that is 32 px.
         this.photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.photoPager.setAdapter(this.pagerAdapter);
@@ -98,7 +97,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 this.photoPager.setCurrentItem(i, false);
             }
         }
-        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.showBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
 
         public PhotoPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
-            this.fragmentRefs = new HashMap();
+            this.fragmentRefs = new HashMap<>();
         }
 
         @Override
@@ -286,7 +285,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void loadContentAd() {
         super.loadContentAd();
-        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.showBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -476,7 +475,6 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     InputStream open = getResources().getAssets().open(photoPath);
                     WallpaperManager.getInstance(this).setStream(open);
                     open.close();
-                    getString(R.string.Gallery106085_activity_title);
                     return;
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
@@ -511,7 +509,6 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Gallery106085_activity_title);
                 try {
                     startActivity(createChooser);
                 } catch (ActivityNotFoundException e2) {
@@ -527,7 +524,6 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                                     InputStream open2 = getResources().getAssets().open(photoPath2);
                                     WallpaperManager.getInstance(this).setStream(open2);
                                     open2.close();
-                                    getString(R.string.Gallery106085_activity_title);
                                 } catch (IOException e3) {
                                     this.wallpaperSetPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
