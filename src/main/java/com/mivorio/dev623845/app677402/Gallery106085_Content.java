@@ -56,7 +56,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
      * the "CaptionState" key, defaulting to true.
      */
     private boolean captionsVisible = this.captionsEnabled;
-    private AssetImageLoader cacheHelper = null;
+    private AssetImageLoader imageLoader = null;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager photoPager;
     private int permissionRequestCode;
@@ -78,7 +78,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         // Restored before the adapter exists, because getItem passes captionsVisible into every
         // new fragment.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.cacheHelper = AssetImageLoader.create(this);
+        this.imageLoader = AssetImageLoader.create(this);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException, so the two must stay together.
         registerReceiver(this.wallpaperSetReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
@@ -129,11 +129,11 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     public final int getThemeResId() {
         // Unpinned detail themes map to their pinned counterparts. Any other theme passes through
         // unchanged.
-        int thisThemeRedId = super.getThemeResId();
-        if (thisThemeRedId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+        int themeResId = super.getThemeResId();
+        if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        return thisThemeRedId == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : thisThemeRedId;
+        return themeResId == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : themeResId;
     }
 
     @Override
@@ -171,23 +171,23 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
             }
             // This asset prefix must match getPhotoPath, which builds the same path for sharing
             // and wallpaper.
-            return PhotoViewerFragment.newInstance("Gallery106085/gallery_677402_623845_106085/" + files[i], titles[i], captions[i], Gallery106085_Content.this.captionsVisible, Gallery106085_Content.this.cacheHelper);
+            return PhotoViewerFragment.newInstance("Gallery106085/gallery_677402_623845_106085/" + files[i], titles[i], captions[i], Gallery106085_Content.this.captionsVisible, Gallery106085_Content.this.imageLoader);
         }
 
         @Override
         public final Object instantiateItem(ViewGroup viewGroup, int i) {
             // The super call may return an already attached fragment. The old reference is cleared
             // before replacement, so the map holds at most one reference per position.
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+            Object item = super.instantiateItem(viewGroup, i);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
                 WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
                 if (weakReference != null) {
                     weakReference.clear();
                 }
                 this.fragmentRefs.put(Integer.valueOf(i), new WeakReference<>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
 
         @Override
@@ -233,9 +233,9 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 break;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createShareIntent = createShareIntent(currentItem);
-                    if (createShareIntent != null) {
-                        startActivity(createShareIntent);
+                    Intent shareIntent = createShareIntent(currentItem);
+                    if (shareIntent != null) {
+                        startActivity(shareIntent);
                         break;
                     }
                 }
@@ -272,11 +272,11 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // For code 2 the wallpaper is set only when the first result is granted. A denial, or an
         // empty result from a cancelled request, does nothing.
-        if (i != 2) {
-            super.onRequestPermissionsResult(i, permissions, grantResults);
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.photoPager.getCurrentItem());
         }
@@ -354,24 +354,24 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         if (photoPath == "") {
             return null;
         }
-        Uri parse = Uri.parse(photoPath);
-        if (parse != null) {
-            String lastPathSegment = parse.getLastPathSegment();
-            String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        Uri assetUri = Uri.parse(photoPath);
+        if (assetUri != null) {
+            String lastPathSegment = assetUri.getLastPathSegment();
+            String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
             // For wallpaper the base name is always "wallpaper" with the source extension. For
             // example, "stars.png" becomes "wallpaper.png", or "wallpaper1.png" if that already
             // exists.
             if (forWallpaper) {
                 if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                    substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                     lastPathSegment = "wallpaper";
                 } else {
                     lastPathSegment = "wallpaper";
-                    substring = ".jpg";
+                    extension = ".jpg";
                 }
             } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
                 lastPathSegment = "image";
-                substring = ".jpg";
+                extension = ".jpg";
             }
             // getExternalStoragePublicDirectory exists only from Froyo, so older devices build the
             // Pictures path by hand.
@@ -381,7 +381,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
             }
             String absolutePath = directory.getAbsolutePath();
             if (absolutePath != null) {
-                absolutePath = uniqueFileUrl(absolutePath, lastPathSegment, substring);
+                absolutePath = uniqueFileUrl(absolutePath, lastPathSegment, extension);
             }
             File file = null;
             if (absolutePath != null) {
@@ -472,9 +472,9 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                     // produces the success toast. It is reset on failure so no stale toast appears
                     // later.
                     this.wallpaperSetPending = true;
-                    InputStream open = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(open);
-                    open.close();
+                    InputStream inputStream = getResources().getAssets().open(photoPath);
+                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    inputStream.close();
                     return;
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
@@ -483,23 +483,23 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 }
             }
         } else if (this.wallpaperEnabled) {
-            String photoPath2 = getPhotoPath(i);
-            if (photoPath2 == "") {
+            String photoPath = getPhotoPath(i);
+            if (photoPath == "") {
                 return;
             }
             File file = new File(exportPhotoUri(i, this.wallpaperEnabled).getPath());
             Uri uri = null;
             String absolutePath = file.getAbsolutePath();
-            Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
-            if (query != null && query.moveToFirst()) {
-                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex(MediaStore.MediaColumns._ID))));
+            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))));
             } else if (file.exists()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DATA, absolutePath);
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -507,10 +507,10 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                 intent.putExtra("mimeType", "image/*");
                 // The grants let the chosen app open the image.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(createChooser);
+                    startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e2) {
                     // When no app handles ATTACH_DATA, the helper's fallback is preferred. Failing
                     // that, the asset is streamed directly, as on old devices.
@@ -518,12 +518,12 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
                         WallpaperHelper.showFallback(this);
                     } else {
                         try {
-                            if (photoPath2 != "") {
+                            if (photoPath != "") {
                                 try {
                                     this.wallpaperSetPending = true;
-                                    InputStream open2 = getResources().getAssets().open(photoPath2);
-                                    WallpaperManager.getInstance(this).setStream(open2);
-                                    open2.close();
+                                    InputStream inputStream = getResources().getAssets().open(photoPath);
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    inputStream.close();
                                 } catch (IOException e3) {
                                     this.wallpaperSetPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -573,7 +573,7 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int pixels) {
+    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
         // Applies the current caption state to this position and the one after it, so both pages
         // agree.
         applyCaptionState(i, this.captionsVisible, false);
