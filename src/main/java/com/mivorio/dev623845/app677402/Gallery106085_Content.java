@@ -301,13 +301,10 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
         }
         // Share is added in code rather than from the menu resource, always shown as an action.
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (add != null) {
-                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -408,10 +405,10 @@ public class Gallery106085_Content extends MivorioActivity implements ViewPager.
     }
 
     private Intent createShareIntent(int i) {
-        Intent intent;
-        if (!this.shareEnabled || !this.shareEnabled || (intent = new Intent(Intent.ACTION_SEND)) == null) {
+        if (!this.shareEnabled) {
             return null;
         }
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // Sharing streams the asset through the FileAssetProvider content URI with no copy to
         // storage. The type is always image/jpeg, whatever the extension.
         intent.setType("image/jpeg");
