@@ -103,20 +103,20 @@ public abstract class InterstitialHelperBase {
      * action stays stored until finishAdFlow or finishAdFlowSilently.
      */
     public final boolean showAdThen(Runnable runnable) {
-        boolean z = false;
+        boolean adExpected = false;
         this.pendingAction = runnable;
         if (getAdState() == AdTiming.BEFORE) {
             runPendingAction();
             AdHelper.onInterstitialFinished();
         }
         if (shouldShowAd()) {
-            z = true;
+            adExpected = true;
         }
         // With no ad to show, the action runs now so the caller never waits.
-        if (!z || getAdState() == AdTiming.ON_SHOW) {
+        if (!adExpected || getAdState() == AdTiming.ON_SHOW) {
             runPendingAction();
             AdHelper.onInterstitialFinished();
         }
-        return z;
+        return adExpected;
     }
 }
